@@ -25,8 +25,9 @@ public class TestResultDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Not cancelable, and not dismissed by an outside touch either, so one of the two buttons
-        // must be chosen.
+        // must be chosen. DialogFragment applies its own flag to the dialog, so it is set too.
         builder.setCancelable(false);
+        setCancelable(false);
 
         // CLASSIC and YESNO set a message; any other mode shows only the buttons.
         if(Game.mode==GameMode.CLASSIC) {
