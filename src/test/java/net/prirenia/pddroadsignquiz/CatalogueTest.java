@@ -5,9 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 
-    private static String rowText(android.view.View row) {
+    private static String rowText(View row) {
         return ((TextView) row.findViewById(R.id.signNameInListRowDetailsTextView)).getText().toString();
     }
 
@@ -51,15 +52,11 @@ public class CatalogueTest {
         return rows;
     }
 
-    private static List<String> expected(String sql) {
-        return Screens.query(sql);
-    }
-
     @Test
     public void tabsListTheSignsByGroupAndInFull() {
         CatalogueActivity catalogue = Screens.fromMainMenu(R.id.catalogueButton);
-        assertEquals(expected("SELECT s_number || ' ' || trim(s_name) FROM Sign ORDER BY s_id"), allSigns(catalogue));
-        assertEquals(expected("SELECT name FROM (SELECT g_id, 0 AS s_id, g_name AS name FROM \"Group\""
+        assertEquals(Screens.query("SELECT s_number || ' ' || trim(s_name) FROM Sign ORDER BY s_id"), allSigns(catalogue));
+        assertEquals(Screens.query("SELECT name FROM (SELECT g_id, 0 AS s_id, g_name AS name FROM \"Group\""
                 + " UNION ALL SELECT g_id, s_id, s_number || ' ' || trim(s_name) FROM Sign) ORDER BY g_id, s_id"),
                 signsByGroup(catalogue));
     }
@@ -70,7 +67,7 @@ public class CatalogueTest {
         EditText filter = catalogue.findViewById(R.id.filterEditText);
 
         filter.setText("5.19");
-        assertEquals(expected("SELECT s_number || ' ' || s_name FROM Sign WHERE s_number LIKE '5.19%'"), allSigns(catalogue));
+        assertEquals(Screens.query("SELECT s_number || ' ' || s_name FROM Sign WHERE s_number LIKE '5.19%'"), allSigns(catalogue));
         List<String> byGroup = signsByGroup(catalogue);
         assertEquals("Знаки особых предписаний", byGroup.get(0));
         assertEquals(allSigns(catalogue), byGroup.subList(1, byGroup.size()));
@@ -94,7 +91,7 @@ public class CatalogueTest {
         all.performItemClick(all.getAdapter().getView(13, null, all), 13, 14);
         SignInfoActivity card = Screens.next(catalogue);
         assertEquals("1.22 Пешеходный переход", ((TextView) card.findViewById(R.id.signNameTextView)).getText().toString());
-        assertEquals(expected("SELECT s_description FROM Sign WHERE s_id = 14").get(0),
+        assertEquals(Screens.query("SELECT s_description FROM Sign WHERE s_id = 14").get(0),
                 ((TextView) card.findViewById(R.id.descriptionTextView)).getText().toString());
         assertNotNull(((ImageView) card.findViewById(R.id.signImageView)).getDrawable());
 

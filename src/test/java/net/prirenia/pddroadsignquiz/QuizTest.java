@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -72,10 +71,6 @@ public class QuizTest {
         return Screens.query("SELECT s_number FROM Sign WHERE s_id = ?", signId).get(0);
     }
 
-    private static String message(Context context, int format, Object... arguments) {
-        return context.getString(format, arguments);
-    }
-
     @Test
     public void classicRoundIsPlayedToTheResultDialog() throws Exception {
         List<Integer> sounds = Screens.recordSounds();
@@ -104,7 +99,7 @@ public class QuizTest {
             Screens.waitForNextSign();
         }
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message(activity, R.string.results, 11, 10 * 100 / 11.0), shadowOf(dialog).getMessage().toString());
+        assertEquals(activity.getString(R.string.results, 11, 10 * 100 / 11.0), shadowOf(dialog).getMessage().toString());
         assertEquals("show ads-block-1", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
     }
 
@@ -129,7 +124,7 @@ public class QuizTest {
             Screens.waitForNextSign();
         }
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message(activity, R.string.results_yes_no, 7, 10), shadowOf(dialog).getMessage().toString());
+        assertEquals(activity.getString(R.string.results_yes_no, 7, 10), shadowOf(dialog).getMessage().toString());
         assertEquals("show ads-block-2", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
     }
 
