@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -317,8 +318,9 @@ public class QuizFragment extends Fragment implements IConst
 		{
 			// The asset name is the sign id, so id "12" loads signs/12.png. A missing file is only
 			// logged, and the previous image stays on screen.
-			Drawable drawable = Drawable.createFromStream(assets.open(
-					"signs/" + correctAnswer + ".png"), correctAnswer);
+			InputStream stream = assets.open("signs/" + correctAnswer + ".png");
+			Drawable drawable = Drawable.createFromStream(stream, correctAnswer);
+			stream.close();
 			signImageView.setImageDrawable(drawable);
 		}
 		catch (IOException exception)
@@ -334,7 +336,8 @@ public class QuizFragment extends Fragment implements IConst
 			int correct = allProperSignsList.indexOf(correctAnswer);
 			// The correct id moves to the end, and the loop below fills only indices below size -
 			// 1, so the correct id never appears as a decoy. With 20 candidates, indices 0..8 fill
-			// nine buttons. With 4 candidates, only 3 buttons are filled.
+			// nine buttons. With 4 candidates, only 3 buttons are filled. The first button is always
+			// filled, so a single candidate still gets a button for the correct answer.
 			allProperSignsList.add(allProperSignsList.remove(correct));
 
 			List<Button> activeGuessButtons = new ArrayList<Button>();
@@ -344,7 +347,7 @@ public class QuizFragment extends Fragment implements IConst
 					// получает Button для использования
 					Button newGuessButton = (Button) guessLinearLayout[row].getChildAt(column);
 					// если ещё остались варианты ответов
-					if (allProperSignsList.size() - 1 > column + row * 3) {
+					if (allProperSignsList.size() - 1 > column + row * 3 || column + row * 3 == 0) {
 						newGuessButton.setEnabled(true);
 						newGuessButton.setVisibility(View.VISIBLE);
 						// Restores the shape that a previous correct answer replaced with a flat

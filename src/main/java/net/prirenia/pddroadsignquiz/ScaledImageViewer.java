@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one sign image with zoom, titled with the sign's name. It expects the string extra "s_id".
@@ -43,7 +44,9 @@ public class ScaledImageViewer extends AppCompatActivity implements IConst {
         try
         {
             // получение и загрузка файла в ImageView
-            Drawable drawable = Drawable.createFromStream(assets.open("signs/" + s_id + ".png"), null);
+            InputStream stream = assets.open("signs/" + s_id + ".png");
+            Drawable drawable = Drawable.createFromStream(stream, null);
+            stream.close();
             photoView.setImageDrawable(drawable);
         }
         catch (IOException exception)

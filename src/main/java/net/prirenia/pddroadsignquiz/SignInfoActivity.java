@@ -72,9 +72,10 @@ public class SignInfoActivity extends AppCompatActivity implements IConst, Billi
     @Override
     public void onDestroy() {
         Random random = new Random();
-        // nextInt(5) returns 0..4, so about one close in five tries to show an ad.
+        // nextInt(5) returns 0..4, so about one close in five tries to show an ad. A rotation
+        // is no close, so it draws none.
         int i = random.nextInt(5);
-        if (i == 1) {
+        if (i == 1 && isFinishing()) {
             showInterstitialAd();
         }
         // The ad check comes before release because showInterstitialAd calls bp.isPurchased.
@@ -119,6 +120,7 @@ public class SignInfoActivity extends AppCompatActivity implements IConst, Billi
         try {
             is = assetManager.open(s);
             Drawable signImage = Drawable.createFromStream(is, null);
+            is.close();
             signImageView.setImageDrawable(signImage);
         } catch (IOException e) {
             Log.e("PDDRoadSignQuiz", "ОШИБКА ЗАГРУЗКИ ", e);
@@ -148,7 +150,8 @@ public class SignInfoActivity extends AppCompatActivity implements IConst, Billi
     private void showInterstitialAd() {
         // Only users who have not bought the ad-removal product get the ad.
         if (!bp.isPurchased(getString(R.string.product_id_off_ads))) {
-            mInterstitialAd = new InterstitialAd(this);
+            // Built on the application context, since this activity is being destroyed.
+            mInterstitialAd = new InterstitialAd(getApplicationContext());
             String app_id = getString(R.string.mobile_ads_block3_id);
             mInterstitialAd.setAdUnitId(app_id);
             mInterstitialAd.setAdListener(new AdListener() {

@@ -82,6 +82,7 @@ public class Tab1 extends Fragment implements IConst{
                             String s = "small_signs/" + sign.getId() + ".png";
                             is1 = assetManager.open(s);
                             drawable = Drawable.createFromStream(is1, null);
+                            is1.close();
                             groups.get(i).childrenDrawable.add(drawable);
                         } catch (IOException e) {
                             e.printStackTrace();

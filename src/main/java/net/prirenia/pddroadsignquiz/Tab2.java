@@ -68,6 +68,7 @@ public class Tab2 extends Fragment implements IConst{
                         String s = "small_signs/" + cursor.getString(0) + ".png";
                         is = assetManager.open(s);
                         drawable = Drawable.createFromStream(is, null);
+                        is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
