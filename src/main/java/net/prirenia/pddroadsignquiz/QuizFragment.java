@@ -90,16 +90,16 @@ public class QuizFragment extends Fragment implements IConst
 		shakeAnimation.setRepeatCount(3);	// повторение анимации 3 раза
 
 		// получение виджетов
-		questionNumberTextView = (TextView) view.findViewById(R.id.questionsNumberTextView);
-		signImageView = (ImageView) view.findViewById(R.id.signImageView);
-		guessSignTextView = (TextView) view.findViewById(R.id.guessSignTextView);
+		questionNumberTextView = view.findViewById(R.id.questionsNumberTextView);
+		signImageView = view.findViewById(R.id.signImageView);
+		guessSignTextView = view.findViewById(R.id.guessSignTextView);
 		// Three rows are expected to hold three buttons each, because elsewhere the answer index
 		// is computed as column + row * 3.
 		guessLinearLayout = new LinearLayout[3];
-		guessLinearLayout[0] = (LinearLayout) view.findViewById(R.id.row1LinearLayout);
-		guessLinearLayout[1] = (LinearLayout) view.findViewById(R.id.row2LinearLayout);
-		guessLinearLayout[2] = (LinearLayout) view.findViewById(R.id.row3LinearLayout);
-		answerTextView = (TextView) view.findViewById(R.id.answerTextView);
+		guessLinearLayout[0] = view.findViewById(R.id.row1LinearLayout);
+		guessLinearLayout[1] = view.findViewById(R.id.row2LinearLayout);
+		guessLinearLayout[2] = view.findViewById(R.id.row3LinearLayout);
+		answerTextView = view.findViewById(R.id.answerTextView);
 
 		// добавление обработчиков событий нажатий
 		for (LinearLayout row : guessLinearLayout)
@@ -381,10 +381,10 @@ public class QuizFragment extends Fragment implements IConst
 
 		} else if (Game.mode == GameMode.YESNO) {
 			// в этом режиме только 2 кнопки
-			((Button) guessLinearLayout[0].getChildAt(0)).setEnabled(true);
-			((Button) guessLinearLayout[0].getChildAt(0)).setBackground(getResources().getDrawable(R.drawable.answer_button_shape));
-			((Button) guessLinearLayout[0].getChildAt(1)).setEnabled(true);
-			((Button) guessLinearLayout[0].getChildAt(1)).setBackground(getResources().getDrawable(R.drawable.answer_button_shape));
+			guessLinearLayout[0].getChildAt(0).setEnabled(true);
+			guessLinearLayout[0].getChildAt(0).setBackground(getResources().getDrawable(R.drawable.answer_button_shape));
+			guessLinearLayout[0].getChildAt(1).setEnabled(true);
+			guessLinearLayout[0].getChildAt(1).setBackground(getResources().getDrawable(R.drawable.answer_button_shape));
 
 			guessSignTextView.setTextColor(Color.BLACK);
 			guessSignTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -435,8 +435,8 @@ public class QuizFragment extends Fragment implements IConst
 				}
 			}
 		} else if (Game.mode == GameMode.YESNO) {
-			((Button) guessLinearLayout[0].getChildAt(0)).setEnabled(false);
-			((Button) guessLinearLayout[0].getChildAt(1)).setEnabled(false);
+			guessLinearLayout[0].getChildAt(0).setEnabled(false);
+			guessLinearLayout[0].getChildAt(1).setEnabled(false);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class ScaledImageViewer extends AppCompatActivity implements IConst {
         s_id = intent.getStringExtra("s_id");
 
         // настройка PhotoView
-        photoView = (PhotoView) findViewById(R.id.photoView);
+        photoView = findViewById(R.id.photoView);
         AssetManager assets = getAssets(); // получение AssetManager
         try
         {

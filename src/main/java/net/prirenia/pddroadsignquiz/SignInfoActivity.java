@@ -41,7 +41,7 @@ public class SignInfoActivity extends AppCompatActivity implements IConst, Billi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         s_id = getIntent().getStringExtra("s_id");
-        signImageView = (ImageView) findViewById(R.id.signImageView);
+        signImageView = findViewById(R.id.signImageView);
         signImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,8 +50,8 @@ public class SignInfoActivity extends AppCompatActivity implements IConst, Billi
                 startActivity(openScaledImageViewer);
             }
         });
-        signNameTextView = (TextView) findViewById(R.id.signNameTextView);
-        descriptionTextView = (TextView) findViewById(R.id.descriptionTextView);
+        signNameTextView = findViewById(R.id.signNameTextView);
+        descriptionTextView = findViewById(R.id.descriptionTextView);
         loadData();
         // Billing starts after loadData; showInterstitialAd and onActivityResult both need bp to
         // be set.

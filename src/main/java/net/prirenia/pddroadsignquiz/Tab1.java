@@ -30,7 +30,7 @@ public class Tab1 extends Fragment implements IConst{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab1, container, false);
-        listView = (ExpandableListView) view.findViewById(R.id.signsExpandableListView);
+        listView = view.findViewById(R.id.signsExpandableListView);
         loadData(""); // загрузка данных в список с условием отбора, в данном случае идет загрузка всех данных без условий
         listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class Tab2 extends Fragment implements IConst{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab2, container, false);
-        allSignsListViewWithoutGroups = (ListView) view.findViewById(R.id.allSignsListViewWithoutGroups);
+        allSignsListViewWithoutGroups = view.findViewById(R.id.allSignsListViewWithoutGroups);
         loadData(""); // загрузка данных в список с условием отбора, в данном случае идет загрузка всех данных без условий
 
             allSignsListViewWithoutGroups.setOnItemClickListener(new AdapterView.OnItemClickListener() {
