@@ -391,8 +391,7 @@ public class QuizFragment extends Fragment implements IConst
 
 			// Half the time the true name is asked and Yes carries the id. Otherwise a wrong name
 			// is asked and No carries it. The other button gets "-1" as its hint.
-			int r = random.nextInt(2);
-			if (r == 0) {
+			if (random.nextInt(2) == 0) {
 				guessSignTextView.setText(Html.fromHtml(getString(R.string.question_text, getSignName(correctAnswer))));
 				((Button) guessLinearLayout[0].getChildAt(0)).setHint(correctAnswer);
 				((Button) guessLinearLayout[0].getChildAt(1)).setHint("-1");
@@ -566,15 +565,13 @@ public class QuizFragment extends Fragment implements IConst
 		signNumber = groupCursor.getString(1);
 		groupCursor.close();
 
-		String wrongSignName = "";
-
 		String[] signNumberSplit = signNumber.trim().split("\\.");
 		// The wrong name comes from the same group but excludes every number sharing the first two
 		// parts. For "5.19.1", the pattern "5.19.%" skips all 5.19 variants. s_number needs at
 		// least two dot parts, and at least one other sign must remain.
 		Cursor wrongSignCursor = database.query("Sign", new String[] {"s_name"}, "s_id != ? AND g_id = ? AND s_number NOT LIKE ?", new String[] {imageFileName, signGroup, signNumberSplit[0] + "." + signNumberSplit[1] + ".%"}, null, null, "RANDOM()");
 		wrongSignCursor.moveToFirst();
-		wrongSignName = wrongSignCursor.getString(0).trim();
+		String wrongSignName = wrongSignCursor.getString(0).trim();
 		wrongSignCursor.close();
 
 		return wrongSignName;

@@ -1,6 +1,5 @@
 package net.prirenia.pddroadsignquiz;
 
-import android.content.Intent;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -34,9 +33,8 @@ public class ScaledImageViewer extends AppCompatActivity implements IConst {
         ab.setDisplayShowHomeEnabled(true);                 // значок приложения отображен в ActionBar
 
         // получает id знака из Intent
-        Intent intent = getIntent();
         // The same id serves as the asset file name and as the value in the name query.
-        s_id = intent.getStringExtra("s_id");
+        s_id = getIntent().getStringExtra("s_id");
 
         // настройка PhotoView
         photoView = findViewById(R.id.photoView);

@@ -71,11 +71,9 @@ public class SignInfoActivity extends AppCompatActivity implements IConst, Billi
 
     @Override
     public void onDestroy() {
-        Random random = new Random();
         // nextInt(5) returns 0..4, so about one close in five tries to show an ad. A rotation
         // is no close, so it draws none.
-        int i = random.nextInt(5);
-        if (i == 1 && isFinishing()) {
+        if (new Random().nextInt(5) == 1 && isFinishing()) {
             showInterstitialAd();
         }
         // The ad check comes before release because showInterstitialAd calls bp.isPurchased.
@@ -113,12 +111,10 @@ public class SignInfoActivity extends AppCompatActivity implements IConst, Billi
     private void loadData() {
         AssetManager assetManager = getAssets();
         //вытаскиваем картинку дорожного знака
-        InputStream is;
         // For example, s_id "5" opens "signs/5.png". If it fails, the error is logged and the
         // image stays empty.
-        String s = "signs/" + s_id + ".png";
         try {
-            is = assetManager.open(s);
+            InputStream is = assetManager.open("signs/" + s_id + ".png");
             Drawable signImage = Drawable.createFromStream(is, null);
             is.close();
             signImageView.setImageDrawable(signImage);
@@ -152,8 +148,7 @@ public class SignInfoActivity extends AppCompatActivity implements IConst, Billi
         if (!bp.isPurchased(getString(R.string.product_id_off_ads))) {
             // Built on the application context, since this activity is being destroyed.
             mInterstitialAd = new InterstitialAd(getApplicationContext());
-            String app_id = getString(R.string.mobile_ads_block3_id);
-            mInterstitialAd.setAdUnitId(app_id);
+            mInterstitialAd.setAdUnitId(getString(R.string.mobile_ads_block3_id));
             mInterstitialAd.setAdListener(new AdListener() {
                 // The ad shows as soon as it finishes loading, so it can appear after this screen
                 // has closed.

@@ -73,20 +73,15 @@ public class Tab1 extends Fragment implements IConst{
             if (!cursor1.isAfterLast()) {
                 do {
                     Sign sign = new Sign(cursor1.getInt(0), cursor1.getString(1) + " " + cursor1.getString(2).trim());
-                    {
-                        InputStream is1 = null;
-                        try {
-                            Drawable drawable = null;
-                            // The icon comes from small_signs/<id>.png. If the file cannot be
-                            // opened, only a stack trace is printed and no drawable is added.
-                            String s = "small_signs/" + sign.getId() + ".png";
-                            is1 = assetManager.open(s);
-                            drawable = Drawable.createFromStream(is1, null);
-                            is1.close();
-                            groups.get(i).childrenDrawable.add(drawable);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                    try {
+                        // The icon comes from small_signs/<id>.png. If the file cannot be
+                        // opened, only a stack trace is printed and no drawable is added.
+                        InputStream is = assetManager.open("small_signs/" + sign.getId() + ".png");
+                        Drawable drawable = Drawable.createFromStream(is, null);
+                        is.close();
+                        groups.get(i).childrenDrawable.add(drawable);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     groups.get(i).children.add(sign);
                 } while (cursor1.moveToNext());

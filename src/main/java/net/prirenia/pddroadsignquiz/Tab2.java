@@ -59,19 +59,15 @@ public class Tab2 extends Fragment implements IConst{
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
             do {
-                InputStream is=null;
                 // Stays null if the icon asset cannot be opened. The sign is still added, so every
                 // matching row appears.
                 Drawable drawable = null;
-                {
-                    try {
-                        String s = "small_signs/" + cursor.getString(0) + ".png";
-                        is = assetManager.open(s);
-                        drawable = Drawable.createFromStream(is, null);
-                        is.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                try {
+                    InputStream is = assetManager.open("small_signs/" + cursor.getString(0) + ".png");
+                    drawable = Drawable.createFromStream(is, null);
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // Display text is the number, one space, then the trimmed name.
                 Sign s1 = new Sign(cursor.getInt(0), cursor.getString(1) + " " + cursor.getString(2).trim(), drawable);
