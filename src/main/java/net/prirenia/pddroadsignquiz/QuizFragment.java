@@ -372,10 +372,10 @@ public class QuizFragment extends Fragment implements IConst
 			}
 
 			// случайным образом заменяет один вариант ответа правильным ответом
-			int row = random.nextInt(activeGuessButtons.size());   // выбирает случайную кнопку
+			int buttonIndex = random.nextInt(activeGuessButtons.size());   // выбирает случайную кнопку
 			// One decoy is overwritten, so the correct name appears exactly once among the active
 			// buttons.
-			Button randomActiveButton = activeGuessButtons.get(row);
+			Button randomActiveButton = activeGuessButtons.get(buttonIndex);
 			randomActiveButton.setText(getSignName(correctAnswer));   // задает правильный ответ
 			randomActiveButton.setHint(correctAnswer);   // задает правильный ответ
 
@@ -532,14 +532,14 @@ public class QuizFragment extends Fragment implements IConst
 	{
 		// Stays empty when no row matches. If several rows match, the last one wins.
 		String name = "";
-		Cursor allSignsCursor = database.query("Sign", new String[] {"s_name"}, "s_id = ?", new String[] {imageFileName}, null, null, null);
-		allSignsCursor.moveToFirst();
-		if (!allSignsCursor.isAfterLast()) {
+		Cursor signNameCursor = database.query("Sign", new String[] {"s_name"}, "s_id = ?", new String[] {imageFileName}, null, null, null);
+		signNameCursor.moveToFirst();
+		if (!signNameCursor.isAfterLast()) {
 			do {
-				name = allSignsCursor.getString(0).trim();
-			} while (allSignsCursor.moveToNext());
+				name = signNameCursor.getString(0).trim();
+			} while (signNameCursor.moveToNext());
 		}
-		allSignsCursor.close(); // закрывает курсор
+		signNameCursor.close(); // закрывает курсор
 
 		// Names are cut to 70 characters plus ".." only in CLASSIC with more than one row.
 		if ((Game.mode == GameMode.CLASSIC) && (guessRows != 1) && name != null) {

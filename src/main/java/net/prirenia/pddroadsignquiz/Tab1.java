@@ -67,12 +67,12 @@ public class Tab1 extends Fragment implements IConst{
         for (int i = 0; i < groups.size(); i++) {
             // One query per group. The filter matches a substring of the number or the name, e.g.
             // "3.2" becomes "%3.2%". An empty filter becomes "%%" and keeps every row.
-            Cursor cursor1 = db.query("Sign", new String[]{"s_id, s_number, s_name"}, "g_id = ? AND (s_number LIKE ? OR s_name LIKE ?)",
+            Cursor signCursor = db.query("Sign", new String[]{"s_id, s_number, s_name"}, "g_id = ? AND (s_number LIKE ? OR s_name LIKE ?)",
                     new String[]{String.valueOf(groups.get(i).getGroupID()),"%"+textFilter+"%","%"+textFilter+"%"}, null, null, "s_id");
-            cursor1.moveToFirst();
-            if (!cursor1.isAfterLast()) {
+            signCursor.moveToFirst();
+            if (!signCursor.isAfterLast()) {
                 do {
-                    Sign sign = new Sign(cursor1.getInt(0), cursor1.getString(1) + " " + cursor1.getString(2).trim());
+                    Sign sign = new Sign(signCursor.getInt(0), signCursor.getString(1) + " " + signCursor.getString(2).trim());
                     try {
                         // The icon comes from small_signs/<id>.png. If the file cannot be
                         // opened, only a stack trace is printed and no drawable is added.
@@ -84,9 +84,9 @@ public class Tab1 extends Fragment implements IConst{
                         e.printStackTrace();
                     }
                     groups.get(i).children.add(sign);
-                } while (cursor1.moveToNext());
+                } while (signCursor.moveToNext());
             }
-            cursor1.close();
+            signCursor.close();
         }
         //стираем пустые группы, когда по критериям отбора в группе нет записей
             for (int i=groups.size()-1;i>=0;i--) {

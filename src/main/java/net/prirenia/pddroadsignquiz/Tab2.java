@@ -48,7 +48,7 @@ public class Tab2 extends Fragment implements IConst{
 
     // функция загрузки данных в ListView
     public void loadData(String textFilter) {
-        ArrayList<Sign> sign = new ArrayList<Sign>(); // массив для хранения информации о дорожных знаках
+        ArrayList<Sign> signs = new ArrayList<Sign>(); // массив для хранения информации о дорожных знаках
         AssetManager assetManager = getActivity().getAssets();
         ExternalDbOpenHelper dbOpenHelper=new ExternalDbOpenHelper(getContext(),"rus_road_sign_info9.db");
         SQLiteDatabase db=dbOpenHelper.openDataBase();
@@ -70,13 +70,12 @@ public class Tab2 extends Fragment implements IConst{
                     e.printStackTrace();
                 }
                 // Display text is the number, one space, then the trimmed name.
-                Sign s1 = new Sign(cursor.getInt(0), cursor.getString(1) + " " + cursor.getString(2).trim(), drawable);
-                sign.add(s1);
+                signs.add(new Sign(cursor.getInt(0), cursor.getString(1) + " " + cursor.getString(2).trim(), drawable));
             } while (cursor.moveToNext());
         }
         cursor.close();
         dbOpenHelper.close();
-        CustomAdapterForSignsListView adapter = new CustomAdapterForSignsListView(sign, getContext());
+        CustomAdapterForSignsListView adapter = new CustomAdapterForSignsListView(signs, getContext());
         allSignsListViewWithoutGroups.setAdapter(adapter);
     }
 

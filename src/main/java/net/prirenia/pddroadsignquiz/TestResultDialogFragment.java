@@ -45,7 +45,7 @@ public class TestResultDialogFragment extends DialogFragment {
 
         builder.setPositiveButton(R.string.play_again,
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInet, int id) {
+                    public void onClick(DialogInterface dialogInterface, int id) {
                         Game.playButtonSound(SoundType.CLICK,getActivity());
                         ((QuizFragment) getParentFragment()).resetQuiz();
                     }
@@ -53,7 +53,7 @@ public class TestResultDialogFragment extends DialogFragment {
         );
         builder.setNeutralButton(R.string.go_back_to_menu,
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInet, int id) {
+                    public void onClick(DialogInterface dialogInterface, int id) {
                         Game.playButtonSound(SoundType.CLICK,getActivity());
                         getActivity().finish();
                     }
